@@ -118,7 +118,7 @@ public class JAXRSContentProvider implements ContentProvider {
         try {
             ServiceLocator locator = client.getServiceLocator();
             // The empty annotation array asks for the unqualified MessageBodyWorkers service.
-            return (MessageBodyWorkers) locator.getService(MessageBodyWorkers.class, new Annotation[0]);
+            return locator.getService(MessageBodyWorkers.class, new Annotation[0]);
         } catch (RuntimeException ex) {
             LOG.error("MessageBodyWorkers can not be initialized!", ex);
             // The error is logged here and rethrown, so the constructor fails instead of leaving
